@@ -9,6 +9,8 @@ import com.nordanix.android.glucn.CT.LogoActivity;
 import com.nordanix.android.glucn.CU.GlucnIAP_CU;
 import com.nordanix.android.glucn.MM.GlucnIAP_MM;
 import com.nordanix.android.glucn.MMSDK.GlucnIAP_MMSDK;
+import com.nordanix.android.glucn.QQ.GlucnIAP_QQ;
+import com.nordanix.android.glucn._91.GlucnIAP_91;
 import com.nordanix.android.glucn.usersim.UserSIM;
 
 public class GlucnIAP {
@@ -61,6 +63,10 @@ public class GlucnIAP {
 			iap = new GlucnIAP_MMSDK();
 		} else if (strIAPType.equals("cu")) {
 			iap = new GlucnIAP_CU();
+		} else if (strIAPType.equals("91")) {
+			iap = new GlucnIAP_91();
+		} else if (strIAPType.equals("qq")) {
+			iap = new GlucnIAP_QQ();
 		}
 		else {
 			iap = new GlucnIAP_CT();

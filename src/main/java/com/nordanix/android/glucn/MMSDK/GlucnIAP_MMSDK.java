@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.nordanix.android.glucnIAP.GlucnIAP;
 import com.nordanix.android.glucnIAP.GlucnIAPBase;
+import com.unity3d.player.UnityPlayer;
 
 import mm.vending.Purchase;
 
@@ -65,7 +66,7 @@ public class GlucnIAP_MMSDK extends GlucnIAPBase {
 	}
 
 	protected void BuySuccess(String production) {
-		
+		UnityPlayer.UnitySendMessage("GameManager", "BuyComplete", production);
 	}
 
 	protected void BtnConfirm() {
@@ -128,8 +129,11 @@ public class GlucnIAP_MMSDK extends GlucnIAPBase {
 	}
 	
 	public static void OnClick(){
-		if(GetIdx() >= 0)
+		if(GetIdx() >= 0) {
 			instance.purchase.checkAndOrder(instance.const_strPost[instance.m_productionIdx], 1, instance.listener);
+			// The order waits on WaitActivity until the listener hears that billing finished.
+			GlucnIAP.mActivity.startActivity(new Intent(GlucnIAP.mActivity, WaitActivity.class));
+		}
 		
 		// Cleared whether or not an order was placed, so a repeated tap orders nothing.
 		ClearData();

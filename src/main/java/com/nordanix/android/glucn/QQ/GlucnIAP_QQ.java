@@ -33,11 +33,13 @@ public class GlucnIAP_QQ extends GlucnIAPBase {
         if (isclick)
             return;
         else {
+            // Billing points 1, 2 and 3 are placeholders.
             if (strId.equals(const_strProduct[2])) {
-
+                showIAPDialog(3, "激活完整游戏", 2);
             } else if (strId.equals(const_strProduct[0])) {
-
+                showIAPDialog(1, "购买金币", 0);
             } else if (strId.equals(const_strProduct[1])) {
+                showIAPDialog(2, "购买信用值", 1);
             }
             isclick = true;
         }

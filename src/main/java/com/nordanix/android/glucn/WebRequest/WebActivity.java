@@ -134,7 +134,7 @@ public class WebActivity extends Activity {
 		else
 		{
 			 try {
-				url = new URL("http://203.0.113.10:8090/ActivityCode/AllActivityCode/com.nordanix.servlet.All_ActivityCode_Servlet?code="
+				url = new URL(Config.m_strServerAddress + "/ActivityCode/AllActivityCode/com.nordanix.servlet.All_ActivityCode_Servlet?code="
 						+ code + "&id=" + UserSIM.getID());
 			} catch (MalformedURLException e1) {
 				

@@ -15,6 +15,7 @@ import com.nd.commplatform.entry.NdProductOwnershipInfo;
 import com.nd.commplatform.entry.NdProductUseResult;
 import com.nd.commplatform.entry.NdVirtualPayResult;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
 public class GlucnIAP_91 extends GlucnIAPBase {
 
@@ -333,7 +334,7 @@ public class GlucnIAP_91 extends GlucnIAPBase {
 									Toast.LENGTH_SHORT).show();
 							
 				            Intent intent = null;
-				            intent = new Intent();
+				            intent = new Intent(GlucnIAP.mActivity, UnityPlayerActivity.class);
 				            GlucnIAP.mActivity.startActivity(intent);
 				            
 							break;

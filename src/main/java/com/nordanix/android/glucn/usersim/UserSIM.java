@@ -9,9 +9,9 @@ import com.nordanix.android.glucnIAP.GlucnIAP;
 public class UserSIM {
 
 	 /**
-	  * Returns a carrier code from the SIM's IMSI, or "not in china" or "unkown sim". None of
-	  * these strings matches a type in GlucnIAP.CreateIAP, so every result selects the CT
-	  * fallback. GlucnIAP.mActivity must already be set.
+	  * Returns the CreateIAP type of the SIM's carrier from its IMSI ("cm", "cu" or "ct"), or
+	  * "not in china" or "unkown sim", which select the CT fallback. GlucnIAP.mActivity must
+	  * already be set.
 	  */
 	 public static String getSPType() {
        TelephonyManager mgr = (TelephonyManager) GlucnIAP.mActivity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -28,11 +28,11 @@ public class UserSIM {
 	             boolean bRight = strMCC.equals("460");
 	             if (!bRight) return "not in china";
 	             if (strMNC.equals("00") || strMNC.equals("02")) {
-	            	 return "yd";
+	            	 return "cm";
 	             } else if (strMNC.equals("01")) {
-	            	 return "lt";
+	            	 return "cu";
 	             } else if (strMNC.equals("03")) {
-	            	 return "dx";
+	            	 return "ct";
 	             } else {
 	            	 Debug.d("[glucn] MCC+MNC:" + mgr.getSimOperator());
 	             }
