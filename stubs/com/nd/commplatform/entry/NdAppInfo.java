@@ -1,24 +1,18 @@
 /*
- * Stand-in for the 91 platform SDK (sign-in and billing: not rebuilt): the game's id and key.
+ * Stand-in for the 91 platform SDK (sign-in and billing: not rebuilt): the game's id and key, which
+ * this stand-in does not check.
  */
 package com.nd.commplatform.entry;
 
 import android.content.Context;
 
 public class NdAppInfo {
-	private int appId;
-	private String appKey;
-	private Context ctx;
-
 	public void setAppId(int appId) {
-		this.appId = appId;
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
 	}
 
 	public void setCtx(Context ctx) {
-		this.ctx = ctx;
 	}
 }
