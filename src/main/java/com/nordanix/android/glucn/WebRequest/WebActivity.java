@@ -174,6 +174,7 @@ public class WebActivity extends Activity {
 					
 					if(m_urlConnection.getResponseCode() != 200)
 					{
+						m_urlConnection.disconnect();
 						ShowError(-3);
 						return -3;
 					}
@@ -199,7 +200,7 @@ public class WebActivity extends Activity {
 				        in.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						
+						m_urlConnection.disconnect();
 						return -5;
 					}
 					
@@ -283,7 +284,7 @@ public class WebActivity extends Activity {
 			}
 		}
 		
-		String strListItem[] = strList[2].split(",");
+		String strListItem[] = strList.length < 3 ? new String[0] : strList[2].split(",");
 		if(strListItem.length <= 0)
 		{
 			Toast.makeText(GoodsHelper.m_instance.m_activity,

@@ -85,6 +85,20 @@ public class WebActivityTest {
 	}
 
 	@Test
+	public void aReplyWithoutGoodsIsAFailure() throws Exception {
+		String path = "/ActivityCode/AllActivityCode/com.nordanix.servlet.All_ActivityCode_Servlet";
+		server.removeContext(path);
+		server.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("OK".getBytes());
+			exchange.close();
+		});
+		redeem("1234");
+		assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(received.isEmpty());
+	}
+
+	@Test
 	public void aServerThatIsDownIsTold() throws Exception {
 		try (ServerSocket free = new ServerSocket(0)) {
 			Config.m_strServerAddress = "http://127.0.0.1:" + free.getLocalPort();
