@@ -34,8 +34,9 @@ public class GlucnIAP_91 extends GlucnIAPBase {
 
 	/**
 	 * product_id, product_price, product_name, const_productName and the inherited
-	 * const_strProduct are parallel arrays: index i is one product in each, and the last index is
-	 * always the permanent unlock.
+	 * const_strProduct are parallel arrays: index i is one product in each, and the last index of
+	 * product_id is always the permanent unlock. const_strProduct's entries past product_id's are
+	 * not sold here.
 	 */
 	private final String[] const_productName;
 
@@ -241,7 +242,7 @@ public class GlucnIAP_91 extends GlucnIAPBase {
 	
 	@Override
 	public void BuyProduct(String strId) {
-		for (int i = 0; i < const_strProduct.length; i++) {
+		for (int i = 0; i < product_id.length; i++) {
 			// This is checked before the index match, so the permanent unlock always goes through
 			// isCanBuy and never buy. Other ids are bought at their own index.
 			if (strId.equals(const_strProduct[product_id.length-1])) {
@@ -263,7 +264,7 @@ public class GlucnIAP_91 extends GlucnIAPBase {
 		
 		// extra is ignored. Unlike the one-argument overload, the last product goes straight to
 		// buy without an ownership check.
-		for (int i = 0; i < const_strProduct.length; i++) {			
+		for (int i = 0; i < product_id.length; i++) {			
 			if (strId.equals(const_strProduct[i])) {		
 				buy(product_id[i], product_name[i], product_price[i],
 						const_productName[i], strId);

@@ -82,6 +82,16 @@ public class GlucnIAP_91Test {
 	}
 
 	@Test
+	public void aProductWithoutA91IdBuysNothing() {
+		NdCommplatform.paid = true;
+		init();
+		GlucnIAP.BuyProduct("com.nordanix.samuzombie2.CART_COINS_9999");
+		GlucnIAP.BuyProduct("com.nordanix.samuzombie2.CART_COINS_9999", "x");
+		Game.idle();
+		assertTrue(Game.unity().isEmpty());
+	}
+
+	@Test
 	public void aPaidPurchaseIsHeldUntilSeachBuySendsItCountTimes() {
 		NdCommplatform.paid = true;
 		init();
