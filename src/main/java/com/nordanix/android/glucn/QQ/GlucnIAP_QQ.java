@@ -67,7 +67,7 @@ public class GlucnIAP_QQ extends GlucnIAPBase {
                     new OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            Toast.makeText(GlucnIAP.mActivity, "取消购买", 1).show();
+                            Toast.makeText(GlucnIAP.mActivity, "取消购买", Toast.LENGTH_LONG).show();
 
                             arg0.dismiss();
                             isclick = false;
@@ -97,7 +97,7 @@ public class GlucnIAP_QQ extends GlucnIAPBase {
                 new OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        Toast.makeText(GlucnIAP.mActivity, "取消购买", 1).show();
+                        Toast.makeText(GlucnIAP.mActivity, "取消购买", Toast.LENGTH_LONG).show();
 
                         arg0.dismiss();
                         isclick = false;

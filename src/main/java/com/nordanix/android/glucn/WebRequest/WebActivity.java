@@ -172,7 +172,7 @@ public class WebActivity extends Activity {
 				try {
 					m_urlConnection.connect();
 					
-					if(m_urlConnection.getResponseCode() != 200)
+					if(m_urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
 					{
 						m_urlConnection.disconnect();
 						ShowError(-3);
@@ -231,7 +231,7 @@ public class WebActivity extends Activity {
 
 					m_resCheckCode = checkCode(str);
 					
-					Message msg = m_mainHandler.obtainMessage(0);
+					Message msg = m_mainHandler.obtainMessage(SUCCESS);
 					msg.sendToTarget();
 					
 					m_threadConnect = null;

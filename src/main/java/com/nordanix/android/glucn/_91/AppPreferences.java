@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class AppPreferences {
 	private static final String fileName = "app";
-	private static final int MODE = 32768;
+	private static final int MODE = Context.MODE_APPEND;
 
 	private static SharedPreferences readPreferences(Context ctx) {
 		return ctx.getSharedPreferences(fileName, MODE);
