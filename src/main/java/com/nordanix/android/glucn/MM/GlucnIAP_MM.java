@@ -192,10 +192,9 @@ public class GlucnIAP_MM extends GlucnIAPBase
 			return;
 		
 		m_strProduct = instance.const_strProduct[idx];
-		final int productIndex  = idx;
 
 		   String message = String.format("%s,你将发送一条%s元短信,不含通讯费",
-				   instance.const_productName[productIndex], instance.const_strCostDesc[productIndex]);
+				   instance.const_productName[idx], instance.const_strCostDesc[idx]);
 	       TompayListener lisen = new TompayListener()
 	        {
 	         public void handleOk()

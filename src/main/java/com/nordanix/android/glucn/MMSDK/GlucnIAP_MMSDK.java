@@ -58,8 +58,7 @@ public class GlucnIAP_MMSDK extends GlucnIAPBase {
 			m_productionIdx = i;
 			m_production = production;
 			
-			Intent intend = new Intent(GlucnIAP.mActivity, PurchaseActivity.class);
-			GlucnIAP.mActivity.startActivity(intend);
+			GlucnIAP.mActivity.startActivity(new Intent(GlucnIAP.mActivity, PurchaseActivity.class));
 			
 			break;
 		}
@@ -116,7 +115,7 @@ public class GlucnIAP_MMSDK extends GlucnIAPBase {
 	
 	public static String GetMsg(){
 	      // Must run while an index is pending, between BuyProduct and OnClick or ClearData.
-	      StringBuilder msgStr = new StringBuilder(String.valueOf(instance.const_productName[instance.m_productionIdx]));
+	      StringBuilder msgStr = new StringBuilder(instance.const_productName[instance.m_productionIdx]);
 	      msgStr.append(",\ufffd\u7470\ufffd\u7ead\ufffd\ufffd\u704f\ufffd\ufffd\ufffd\ufffd\ufffd\u6d93\ufffd\ufffd");
 	      msgStr.append(instance.const_strCostDesc[instance.m_productionIdx]);
 	      msgStr.append("\ufffd\ufffd\ufffd\u6dc7\ufffd\u6d93\ufffd\ufffd\u6dc7\u2103\ufffd\u7490\ufffd");

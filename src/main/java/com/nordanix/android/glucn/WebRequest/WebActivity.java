@@ -185,8 +185,7 @@ public class WebActivity extends Activity {
 					return -4;
 				}		
 					try {
-						InputStreamReader in;
-						in = new InputStreamReader(m_urlConnection.getInputStream());
+						InputStreamReader in = new InputStreamReader(m_urlConnection.getInputStream());
 						BufferedReader buffer = new BufferedReader(in);
 						String inputLine = buffer.readLine();
 						if(inputLine != null)

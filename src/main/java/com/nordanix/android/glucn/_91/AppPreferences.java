@@ -22,9 +22,7 @@ public class AppPreferences {
 	public static boolean setProductID( Context ctx, String strId  ){
 		boolean bResult = true;
 		try {
-			SharedPreferences.Editor editor;
-		
-			editor = AppPreferences.editPreferences(ctx);	
+			SharedPreferences.Editor editor = AppPreferences.editPreferences(ctx);	
 					editor.putString( "strId",  strId );
 			editor.commit();	
 		} catch (Exception e) {

@@ -334,8 +334,7 @@ public class GlucnIAP_91 extends GlucnIAPBase {
 							Toast.makeText(GlucnIAP.mActivity, "登录成功!",
 									Toast.LENGTH_SHORT).show();
 							
-				            Intent intent = null;
-				            intent = new Intent(GlucnIAP.mActivity, UnityPlayerActivity.class);
+				            Intent intent = new Intent(GlucnIAP.mActivity, UnityPlayerActivity.class);
 				            GlucnIAP.mActivity.startActivity(intent);
 				            
 							break;

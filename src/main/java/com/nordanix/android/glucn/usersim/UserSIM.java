@@ -45,8 +45,7 @@ public class UserSIM {
 	   public static String getID(){		 
 		   // Needs GlucnIAP.mActivity set; the device ID can be null.
 		   TelephonyManager tm = (TelephonyManager)GlucnIAP.mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		   String tmDevice = tm.getDeviceId();
-		   return tmDevice;
+		   return tm.getDeviceId();
 	   }
 
 }
