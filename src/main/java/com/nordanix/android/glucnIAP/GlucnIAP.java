@@ -86,8 +86,8 @@ public class GlucnIAP {
     public static void BuyProduct(String strGameName, String strPId, String strService){
     	iap.BuyProduct(strGameName, strPId, strService);    	    	
     }   
-    public static void BuyProduct(String s1, String s2){
-    	iap.BuyProduct(s1,s2);    	    	
+    public static void BuyProduct(String strId, String extra){
+    	iap.BuyProduct(strId,extra);    	    	
     }  
     public static void seachBuy(String prod){
     	iap.seachBuy(prod);    	

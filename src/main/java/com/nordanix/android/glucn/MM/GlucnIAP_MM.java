@@ -195,7 +195,7 @@ public class GlucnIAP_MM extends GlucnIAPBase
 
 		   String message = String.format("%s,你将发送一条%s元短信,不含通讯费",
 				   instance.const_productName[idx], instance.const_strCostDesc[idx]);
-	       TompayListener lisen = new TompayListener()
+	       TompayListener listener = new TompayListener()
 	        {
 	         public void handleOk()
 	         {
@@ -218,7 +218,7 @@ public class GlucnIAP_MM extends GlucnIAPBase
 	          }
 	        };
 
-	       TompayIAPActivity.showMyDialog(GlucnIAP.mActivity, message, "确定", "取消", lisen);
+	       TompayIAPActivity.showMyDialog(GlucnIAP.mActivity, message, "确定", "取消", listener);
 	}
 	
 	@Override

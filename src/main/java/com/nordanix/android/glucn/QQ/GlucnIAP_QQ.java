@@ -46,30 +46,30 @@ public class GlucnIAP_QQ extends GlucnIAPBase {
     }
 
     public void showIAPDialog(final int billingId, String info, final int index) {
-        PreSMSReturn m_preRet = WebNetInterface.PreSMSBillingPoint(billingId);
-        System.out.println(billingId + "  " + m_preRet.m_bSuccess + "  "
-                + m_preRet.m_contents);
+        PreSMSReturn preRet = WebNetInterface.PreSMSBillingPoint(billingId);
+        System.out.println(billingId + "  " + preRet.m_bSuccess + "  "
+                + preRet.m_contents);
 
         Builder dialog = null;
-        if (m_preRet.m_bSuccess) {
+        if (preRet.m_bSuccess) {
             dialog = new Builder(GlucnIAP.mActivity);
-            dialog.setTitle(info + m_preRet.m_contents);
+            dialog.setTitle(info + preRet.m_contents);
             dialog.setPositiveButton("确定",
                     new OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialogInterface, int whichButton) {
                             secondConfirm(billingId, index);
-                            arg0.dismiss();
+                            dialogInterface.dismiss();
                         }
                     });
 
             dialog.setNegativeButton("取消",
                     new OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialogInterface, int whichButton) {
                             Toast.makeText(GlucnIAP.mActivity, "取消购买", Toast.LENGTH_LONG).show();
 
-                            arg0.dismiss();
+                            dialogInterface.dismiss();
                             isclick = false;
                         }
                     });
@@ -83,23 +83,23 @@ public class GlucnIAP_QQ extends GlucnIAPBase {
         dialog.setPositiveButton("确定",
                 new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int whichButton) {
                         isclick = false;
 
                         produ_ID = const_strProduct[index];
                         WebNetInterface.SMSBillingPoint(
                                 billingId, "" + billingId + System.currentTimeMillis());
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                     }
                 });
 
         dialog.setNegativeButton("取消",
                 new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int whichButton) {
                         Toast.makeText(GlucnIAP.mActivity, "取消购买", Toast.LENGTH_LONG).show();
 
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                         isclick = false;
                     }
                 });

@@ -64,35 +64,35 @@ public class WebActivity extends Activity {
 		setTitle("请输入兑换码：");
 		
 		LinearLayout layoutRoot = new LinearLayout(this);
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutRoot.setLayoutParams(layoutParams1);
+		layoutRoot.setLayoutParams(rootParams);
 		layoutRoot.setOrientation(LinearLayout.VERTICAL);
 		
-		LinearLayout.LayoutParams layout2Params2 = new LinearLayout.LayoutParams(300,80,1);
+		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(300,80,1);
 		m_ctlEdit = new EditText(this);
 		m_ctlEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-		m_ctlEdit.setLayoutParams(layout2Params2);
+		m_ctlEdit.setLayoutParams(editParams);
 
 		
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(300,80,1);
-		LinearLayout horizontal1 = new LinearLayout(this);
-		horizontal1.setLayoutParams(layoutParams2);
-		horizontal1.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(300,80,1);
+		LinearLayout buttonRow = new LinearLayout(this);
+		buttonRow.setLayoutParams(rowParams);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 		
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(20,80,1);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(20,80,1);
 		Button btnOk = new Button(this);
 		btnOk.setText("确定");
-		btnOk.setLayoutParams(layoutParams3);
+		btnOk.setLayoutParams(buttonParams);
 		
 		Button btnCancel = new Button(this);
-		btnCancel.setLayoutParams(layoutParams3);
+		btnCancel.setLayoutParams(buttonParams);
 		btnCancel.setText("取消");
 		
 		layoutRoot.addView(m_ctlEdit);
-		layoutRoot.addView(horizontal1);
-		horizontal1.addView(btnOk);
-		horizontal1.addView(btnCancel);
+		layoutRoot.addView(buttonRow);
+		buttonRow.addView(btnOk);
+		buttonRow.addView(btnCancel);
 
 		setContentView(layoutRoot);
 		

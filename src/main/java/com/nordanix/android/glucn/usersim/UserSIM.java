@@ -25,8 +25,8 @@ public class UserSIM {
 	             String strMCC = strMCC_MNC_MIN.substring(0, 3);
 	             String strMNC = strMCC_MNC_MIN.substring(3, 5);	             
 	             
-	             boolean bRight = strMCC.equals("460");
-	             if (!bRight) return "not in china";
+	             boolean bInChina = strMCC.equals("460");
+	             if (!bInChina) return "not in china";
 	             if (strMNC.equals("00") || strMNC.equals("02")) {
 	            	 return "cm";
 	             } else if (strMNC.equals("01")) {
